@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Blu-ray player (the BD-J platform, a device that no registry serves): plain,
+ * keeping real state and decoding nothing, with only the members that the disc menu calls.
+ */
+package javax.tv.service;
+
+import org.bluray.net.BDLocator;
+
+public class SIManager {
+
+    public static SIManager createInstance() {
+        return new SIManager();
+    }
+
+    public Service getService(BDLocator locator) {
+        return new Service(locator);
+    }
+}
