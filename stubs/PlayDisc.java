@@ -69,7 +69,7 @@ public class PlayDisc {
         }
     }
 
-    private static MenuXlet load(XletContext context) {
+    static MenuXlet load(XletContext context) {
         MenuXlet xlet = new MenuXlet();
         xlet.initXlet(context);
         xlet.startXlet();
@@ -79,7 +79,7 @@ public class PlayDisc {
     /**
      * Runs command N of the show, made as the engine's show reader makes it.
      */
-    private static void run(Show show, int n) {
+    static void run(Show show, int n) {
         GrinXHelper command = (GrinXHelper) new XletShowCommands(show).getInstanceOf(show, 21);
         command.setCommandNumber(n);
         show.runCommand(command);
