@@ -189,9 +189,9 @@ public class ViewerTest {
 
     @Test
     public void leavingSavesTheStateAndTheTopMenuResumesIt() throws Exception {
-        Disc d = start().run(99, 101, 100, 19, 76);
+        Disc d = start().run(99, 101, 100, 19, 76, 1);
         d.player.reachMark(3);
-        d.run(1, 1);
+        d.run(1);
         assertEquals(4, d.manager().readDataInt("chapter_9"));
         d.run(34, 45, 91);
         d.xlet.destroyXlet(true);
