@@ -55,8 +55,11 @@ public class PropertyHelper {
 
     public boolean getDataBoolean(String key, boolean def) {
         String s = getData(key);
-        if (s.equals(String.valueOf(!def))) {
-            return !def;
+        if (s.equals("true")) {
+            return true;
+        }
+        if (s.equals("false")) {
+            return false;
         }
         return def;
     }
