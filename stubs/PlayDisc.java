@@ -19,6 +19,12 @@ import org.bluray.ti.selection.TitleContext;
 
 public class PlayDisc {
 
+    /**
+     * The disc's state file under the persistent root: organisation ID, application ID and storage
+     * name.
+     */
+    static final String STATE_FILE = "7fff5222/4000/WrongTurn3UHD-UNCUT";
+
     public static void main(String[] args) throws Exception {
         if (System.getProperty("dvb.persistent.root") == null) {
             System.setProperty("dvb.persistent.root", "target/persistent");
@@ -43,9 +49,7 @@ public class PlayDisc {
                 } else if (step.startsWith("time:")) {
                     player.setMediaTime(new Time(Double.parseDouble(arg)));
                 } else if (step.equals("topmenu")) {
-                    xlet.destroyXlet(true);
-                    registers.setGPR(4005, 5);
-                    xlet = load(context);
+                    xlet = topMenu(xlet, context);
                 } else if (step.equals("exit")) {
                     xlet.destroyXlet(true);
                 } else {
@@ -61,8 +65,7 @@ public class PlayDisc {
                 + ", time " + player.getMediaTime().getSeconds() + " s"
                 + ", PSR1 " + registers.getPSR(1) + ", PSR2 0x" + Integer.toHexString(registers.getPSR(2)));
             if (step.equals("exit")) {
-                // The disc's state file: organisation ID, application ID and storage name.
-                File f = new File(System.getProperty("dvb.persistent.root"), "7fff5222/4000/WrongTurn3UHD-UNCUT");
+                File f = new File(System.getProperty("dvb.persistent.root"), STATE_FILE);
                 System.out.print(new String(Files.readAllBytes(f.toPath()), "ISO-8859-1"));
                 return;
             }
@@ -74,6 +77,16 @@ public class PlayDisc {
         xlet.initXlet(context);
         xlet.startXlet();
         return xlet;
+    }
+
+    /**
+     * The Top Menu key: the xlet is destroyed (its state saved), GPR 4005 set to 5, and a new
+     * xlet loaded and started.
+     */
+    static MenuXlet topMenu(MenuXlet xlet, XletContext context) {
+        xlet.destroyXlet(true);
+        RegisterAccess.getInstance().setGPR(4005, 5);
+        return load(context);
     }
 
     /**

@@ -71,18 +71,13 @@ class Disc {
         return (MediaManagement) f.get(null);
     }
 
-    /**
-     * The Top Menu key: the xlet is destroyed, GPR 4005 set to 5 and a new xlet started.
-     */
     void topMenu() {
-        xlet.destroyXlet(true);
-        registers.setGPR(4005, 5);
-        xlet = PlayDisc.load(context);
+        xlet = PlayDisc.topMenu(xlet, context);
     }
 
     Properties stateFile() throws IOException {
         Properties p = new Properties();
-        InputStream in = new FileInputStream(new File(root, "7fff5222/4000/WrongTurn3UHD-UNCUT"));
+        InputStream in = new FileInputStream(new File(root, PlayDisc.STATE_FILE));
         try {
             p.load(in);
         } finally {
