@@ -83,12 +83,16 @@ public class ViewerTest {
         Show s = d.xlet.show;
         Assembly indicator = new Assembly(s, "F:PM_Sound.00.SndCurrent.assembly");
         Feature english = new Feature(s, "F:PM_Sound.Englisch.Current");
+        Assembly subIndicator = new Assembly(s, "F:PM_Sound.00.SubCurrent.assembly");
+        Feature german = new Feature(s, "F:PM_Sound.deutsch_Ut.Current");
         d.run(34);
         assertEquals("S:PM_Sound.show_menu", d.segment());
         d.run(45, 91);
         assertEquals(2, d.psr(1));
         assertEquals("S:PM_Sound.show_menu.main", d.segment());
         assertSame(english, indicator.getCurrentPart());
+        d.run(43, 91);
+        assertSame(german, subIndicator.getCurrentPart());
         MediaManagement m = d.manager();
         m.selectAudio(1);
         d.run(90);

@@ -4335,11 +4335,11 @@ public void UpdateCurrent_PM_Sound()
        isFound = false;
        if(sub==1)
            {
-            f = show.getFeature("F:MM_Sound.deutsch_Ut.Current");
+            f = show.getFeature("F:PM_Sound.deutsch_Ut.Current");
            }
        if(sub==2)
            {
-            f = show.getFeature("F:MM_Sound.ut_aus.Current");
+            f = show.getFeature("F:PM_Sound.ut_aus.Current");
            }
        if(f!=null)
            {
