@@ -8,7 +8,10 @@ import com.hdcookbook.grin.Show;
 import com.quaberix.bdjmenu.MenuXlet;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.stream.Stream;
 
 import javax.media.Time;
 import javax.tv.xlet.XletContext;
@@ -18,12 +21,6 @@ import org.bluray.system.RegisterAccess;
 import org.bluray.ti.selection.TitleContext;
 
 public class PlayDisc {
-
-    /**
-     * The disc's state file under the persistent root: organisation ID, application ID and storage
-     * name.
-     */
-    static final String STATE_FILE = "7fff5222/4000/WrongTurn3UHD-UNCUT";
 
     public static void main(String[] args) throws Exception {
         if (System.getProperty("dvb.persistent.root") == null) {
@@ -65,7 +62,7 @@ public class PlayDisc {
                 + ", time " + player.getMediaTime().getSeconds() + " s"
                 + ", PSR1 " + registers.getPSR(1) + ", PSR2 0x" + Integer.toHexString(registers.getPSR(2)));
             if (step.equals("exit")) {
-                File f = new File(System.getProperty("dvb.persistent.root"), STATE_FILE);
+                File f = stateFile(new File(System.getProperty("dvb.persistent.root")));
                 System.out.print(new String(Files.readAllBytes(f.toPath()), "ISO-8859-1"));
                 return;
             }
@@ -87,6 +84,20 @@ public class PlayDisc {
         xlet.destroyXlet(true);
         RegisterAccess.getInstance().setGPR(4005, 5);
         return load(context);
+    }
+
+    /**
+     * The disc's state file under the persistent root: of the files the manager writes there, the
+     * one that is not a bookmark file (whose names hold ".bmk.").
+     */
+    static File stateFile(File root) throws IOException {
+        Stream<Path> files = Files.walk(root.toPath());
+        try {
+            return files.filter(p -> Files.isRegularFile(p) && !p.getFileName().toString().contains(".bmk."))
+                .findFirst().get().toFile();
+        } finally {
+            files.close();
+        }
     }
 
     /**

@@ -77,7 +77,7 @@ class Disc {
 
     Properties stateFile() throws IOException {
         Properties p = new Properties();
-        InputStream in = new FileInputStream(new File(root, PlayDisc.STATE_FILE));
+        InputStream in = new FileInputStream(PlayDisc.stateFile(root));
         try {
             p.load(in);
         } finally {
