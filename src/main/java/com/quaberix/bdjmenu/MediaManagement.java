@@ -3965,7 +3965,7 @@ public void proceedActionQueue()
                 execute_onMarkReached(qi.playlistId,qi.mark);
                 break;
             case CALL_TOP_MENU:
-                try {this.callQueue.clear();} catch(Throwable t) {}
+                try {synchronized(this) {this.callQueue.clear();}} catch(Throwable t) {}
                 this.execute_TopMenu();
                 break;
           default: break;
