@@ -380,7 +380,7 @@ public class MediaManagement
   {
    try
      {
-      Player player = this.discNavigator.r;
+      Player player = this.discNavigator.player;
       if(player==null)
         {
          return;
@@ -2673,7 +2673,7 @@ public void awaitSelectTitle(int title)
                BDLocator l = new BDLocator("bd://" + strTitle);
            
            SIManager si = SIManager.createInstance();
-           TitleContext tc = (TitleContext)ServiceContextFactory.getInstance().getServiceContext(director.a.N);
+           TitleContext tc = (TitleContext)ServiceContextFactory.getInstance().getServiceContext(director.xlet.context);
            Service sv = si.getService(l);
            tc.select(sv);
            // Polls PSR_TITLE every 500 ms. It re-selects the service after about 3 s, re-fetches

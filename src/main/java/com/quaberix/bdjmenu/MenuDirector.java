@@ -10,7 +10,7 @@ import com.hdcookbook.grin.Segment;
  */
 public class MenuDirector extends Director {
 
-    final MenuXlet a;
+    final MenuXlet xlet;
     private final MenuDiscNavigator discNavigator;
     private MenuDirectorListener directorListener = null;
     private InactivityListener inactivityListener = null;
@@ -18,7 +18,7 @@ public class MenuDirector extends Director {
     private int ticksNumber = 0;
 
     public MenuDirector(MenuXlet xlet, MenuDiscNavigator discNavigator) {
-        this.a = xlet;
+        this.xlet = xlet;
         this.discNavigator = discNavigator;
     }
 

@@ -37,7 +37,7 @@ public class MenuDiscNavigator implements ControllerListener {
     /**
      * The title's player, taken from its service context: JMF's Manager has no bd: handler.
      */
-    public Player r = null;
+    public Player player = null;
     private final MenuXlet xlet;
     private final RegisterAccess registers = RegisterAccess.getInstance();
     private final HashMap audioStreams = new HashMap();
@@ -50,17 +50,17 @@ public class MenuDiscNavigator implements ControllerListener {
     }
 
     private TitleContext getTitleContext() {
-        return (TitleContext) ServiceContextFactory.getInstance().getServiceContext(xlet.N);
+        return (TitleContext) ServiceContextFactory.getInstance().getServiceContext(xlet.context);
     }
 
     void listen() {
         ServiceContentHandler[] handlers = getTitleContext().getServiceContentHandlers();
         for (int i = 0; i < handlers.length; i++) {
             if (handlers[i] instanceof Player) {
-                r = (Player) handlers[i];
+                player = (Player) handlers[i];
             }
         }
-        r.addControllerListener(this);
+        player.addControllerListener(this);
     }
 
     public void setMediaListener(MediaListener mediaListener) {
@@ -92,7 +92,7 @@ public class MenuDiscNavigator implements ControllerListener {
     }
 
     private Object getControl(Class c) {
-        return r.getControl(c.getName());
+        return player.getControl(c.getName());
     }
 
     public void startVideoAt(int playlistId, int mark) {
@@ -113,7 +113,7 @@ public class MenuDiscNavigator implements ControllerListener {
     }
 
     public void gotoMediaTimeInCurrentPlaylist(long mediaTime) {
-        r.setMediaTime(new Time(mediaTime));
+        player.setMediaTime(new Time(mediaTime));
     }
 
     public int getPlaylistId() {
@@ -125,19 +125,19 @@ public class MenuDiscNavigator implements ControllerListener {
     }
 
     public long getMediaTime() {
-        return r.getMediaNanoseconds();
+        return player.getMediaNanoseconds();
     }
 
     public Time getDuration() {
-        return r.getDuration();
+        return player.getDuration();
     }
 
     public float getPlaybackRate() {
-        return r.getRate();
+        return player.getRate();
     }
 
     public float setPlaybackRate(float rate) {
-        return r.setRate(rate);
+        return player.setRate(rate);
     }
 
     public void selectAudio(int stream) {

@@ -11,13 +11,13 @@ import javax.tv.xlet.XletContext;
  */
 public class MenuXlet implements Xlet {
 
-    public XletContext N;
+    public XletContext context;
     public Show show;
     private MenuDiscNavigator navigator;
     boolean destroying = false;
 
     public void initXlet(XletContext context) {
-        N = context;
+        this.context = context;
         navigator = new MenuDiscNavigator(this);
         show = new Show(new MenuDirector(this, navigator));
     }
