@@ -1318,9 +1318,9 @@ public void playPause()
  * (1.01..1.99) also give 1, near-zero rates below 0.05 give IDX_RATE_PAUSE, and anything else
  * gives IDX_RATE_PLAY.
  */
-private int getRateIndex(float curTime)
+private int getRateIndex(float rate)
 {
- float crate = abs(curTime);
+ float crate = abs(rate);
  for(int n=MAX_RATE;n>0;n--)
      {
       if(round(crate*100)>=round(rewindRates[n]*100))
@@ -3433,12 +3433,12 @@ public void activateButtonEx(String handler, String state, boolean notify)
                activateButtonEx(handler, state, notify, notify);
 }
 
-public void activateButtonEx(String handler, String state, boolean checkBulb, boolean CheckState)
+public void activateButtonEx(String handler, String state, boolean activated, boolean runCommands)
 {
               try
                    {
                     VisualRCHandler vh = (VisualRCHandler)show.getRCHandler(handler);
-                    if(checkBulb)
+                    if(activated)
                       {
                        menuCalled = true;
                       }
@@ -3447,7 +3447,7 @@ public void activateButtonEx(String handler, String state, boolean checkBulb, bo
                            int i = vh.lookupState(state);
                            if(i>-1)
                              {
-                               vh.setState(i, checkBulb, CheckState);
+                               vh.setState(i, activated, runCommands);
                               }
                         }
                     }
