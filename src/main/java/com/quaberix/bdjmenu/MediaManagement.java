@@ -1014,7 +1014,7 @@ public void setStartPlayMark(int playMark)
 
 public void setStartPlayMarkResume()
 {
-  startPlayMark = -1;
+  startPlayMark = MARKER_RESUME;
 }
 
 /**
@@ -1334,9 +1334,9 @@ private int getRateIndex(float rate)
      }
  if(round(crate*100)< 5)
      {
-     return -1;
+     return IDX_RATE_PAUSE;
      }
- return 0;
+ return IDX_RATE_PLAY;
 }
 
 
@@ -2217,7 +2217,7 @@ public void clearGPR()
 {
        try
           {
-           for(int i = 1; i < 4001; i++)
+           for(int i = 1; i < GPR_SFX; i++)
                {
                    registers.setGPR(i, 0);
                }
@@ -2298,8 +2298,8 @@ public void setSoundState(boolean b)
    this.isSFX_ON = b;
    if(b)
      {
-      setGPR(GPR_SFX, 0);
-          storeData(S_MODESFX, 0);
+      setGPR(GPR_SFX, MARKER_ON);
+          storeData(S_MODESFX, MARKER_ON);
          }
    else
          {
