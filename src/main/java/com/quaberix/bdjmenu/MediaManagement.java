@@ -237,14 +237,14 @@ public class MediaManagement
     this.show      = show;
     this.director = director;
     this.discNavigator = discNavigator;
-    this.rewindRates[0] = (float)1;
-    this.rewindRates[1] = (float)2;
-    this.rewindRates[2] = (float)5;
-    this.rewindRates[3] = (float)10;
-    this.rewindRates[4] = (float)20;
-    this.rewindRates[5] = (float)30;
-    this.rewindRates[6] = (float)60;
-    this.rewindRates[7] = (float)120;
+    this.rewindRates[0] = 1;
+    this.rewindRates[1] = 2;
+    this.rewindRates[2] = 5;
+    this.rewindRates[3] = 10;
+    this.rewindRates[4] = 20;
+    this.rewindRates[5] = 30;
+    this.rewindRates[6] = 60;
+    this.rewindRates[7] = 120;
     if(checkTopMenu)
        {
         initGetTopMenu();
@@ -3190,7 +3190,7 @@ public int getHeight(String name)
       try
            {
             FixedImage img = (FixedImage) show.getFeature(name);
-            if(img != null) h = ((FixedImage)img).getMutablePlacement().height;
+            if(img != null) h = img.getMutablePlacement().height;
            }
        catch(Throwable t) {}
        if(h<1)
@@ -3198,7 +3198,7 @@ public int getHeight(String name)
             try
                {
                 FixedImage img = (FixedImage) show.getFeature(name + ".base");
-                if(img != null) h = ((FixedImage)img).getMutablePlacement().height;
+                if(img != null) h = img.getMutablePlacement().height;
                }
           catch(Throwable t) {}
           }
@@ -3211,7 +3211,7 @@ public int getWidth(String name)
       try
            {
             FixedImage img = (FixedImage) show.getFeature(name);
-            if(img != null) w = ((FixedImage)img).getMutablePlacement().width;
+            if(img != null) w = img.getMutablePlacement().width;
            }
        catch(Throwable t) {}
        if(w<1)
@@ -3219,7 +3219,7 @@ public int getWidth(String name)
             try
                {
                 FixedImage img = (FixedImage) show.getFeature(name + ".base");
-                if(img != null) w = ((FixedImage)img).getMutablePlacement().width;
+                if(img != null) w = img.getMutablePlacement().width;
                }
            catch(Throwable t) {}
            }
@@ -3403,7 +3403,7 @@ public boolean activateSegment(String name)
       boolean result = false;
       try
           {
-           Segment s = (Segment) show.getSegment(name);
+           Segment s = show.getSegment(name);
            if(s != null)
                {
                  show.activateSegment(s);
