@@ -41,8 +41,7 @@ public class XletShowCommands extends GrinXHelper {
 		MenuMediaListener mediaListener = new MenuMediaListener(show, manager);
 		rootNavigator.setMediaListener(mediaListener);
 		manager.setMediaListener(mediaListener);
-        MenuDirectorListener sl = new MenuDirectorListener(manager);
-		director.setDirectorListener(sl);
+		director.setDirectorListener(new MenuDirectorListener(manager));
 	}
     
     /**
@@ -51,17 +50,15 @@ public class XletShowCommands extends GrinXHelper {
      * even if that setup fails partway.
      */
     private void initializeMenu() {
-		MenuDirector md = director;
-        MenuDiscNavigator rootNavigator = md.getDiscNavigator();
-		rootNavigator.notifyShowLoaded();
+		director.getDiscNavigator().notifyShowLoaded();
         manager.clearTrackNumber();
         try {
             inactivityManager = new InactivityListener_CallBack(manager);
             // The tick count is reset before the tick number and listener are set, so the listener
             // starts from a zeroed counter.
-            md.resetTicks();
-            md.setTicksNumber(1);
-            md.setInactivityListener(inactivityManager);
+            director.resetTicks();
+            director.setTicksNumber(1);
+            director.setInactivityListener(inactivityManager);
         } catch (Throwable e) { }
     }
 

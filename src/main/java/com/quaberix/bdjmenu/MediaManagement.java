@@ -1787,11 +1787,9 @@ public void saveStorage()
   // Each handler contributes two properties (name and state), hence the division by 2.
   int cntr = propHandlers.size()/2;
   storeData(S_HANDLERS, cntr);
-  String ss;
   for(int i=0; i<cntr; i++)
       {
-        ss = propHandlers.getProperty(S_HANDLER + i);
-        storeData(S_HANDLER + i, ss);
+        storeData(S_HANDLER + i, propHandlers.getProperty(S_HANDLER + i));
         storeData(S_HANDSTATE + i, propHandlers.getProperty(S_HANDSTATE + i));
        }
     try
@@ -3936,8 +3934,7 @@ private synchronized QueueItem getItemFromQueue()
     {
      return null;
     }
-  QueueItem qi = (QueueItem) callQueue.remove(0);
-  return qi;
+  return (QueueItem) callQueue.remove(0);
 }
 
 /**
