@@ -113,9 +113,6 @@ public class XletShowCommands extends GrinXHelper {
             case 14:
                 grinCommand14(s);
                 break;
-            // Must run before any command that uses manager or director, because both are static
-            // fields assigned only in initializeManagement; commands reached earlier would fail
-            // with a NullPointerException.
             case 15:
                 grinCommand15(s);
                 break;
@@ -368,6 +365,9 @@ public class XletShowCommands extends GrinXHelper {
             case 98:
                 grinCommand98(s);
                 break;
+            // Must run before any command that uses manager or director, because both are static
+            // fields assigned only in initializeManagement; commands reached earlier would fail
+            // with a NullPointerException.
             case 99:
                 grinCommand99(s);
                 break;
